@@ -1,0 +1,11 @@
+package com.mivorio.dev677622.app744044;
+
+/**
+ * PaletteTarget calls this only when it holds a non-null listener.
+ */
+public interface PaletteListener {
+    /**
+     * Triggered when the palette was generated and needs to be used.
+     */
+    void onPaletteGenerated(android.support.v7.d.b palette);
+}
