@@ -23,6 +23,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -622,11 +623,11 @@ public class Gallery128054 extends MivorioActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(this);
-                                dialog.b(fileSaveRequest)
-                                        .a(dialogListener)
-                                        .b(dialogListener)
-                                        .a()
+                                AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                                dialog.setMessage(fileSaveRequest)
+                                        .setPositiveButton(android.R.string.ok, dialogListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogListener)
+                                        .create()
                                         .show();
 
                                 // Leaves the switch. The wallpaper is applied only once
@@ -760,7 +761,7 @@ public class Gallery128054 extends MivorioActivity {
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadBanner(this, contentAdLayout, AdPlacements.BannerPlacement.CONTENT);
     }
 
     @Override

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -51,7 +52,7 @@ import java.util.Map;
  * toggle, share and set-as-wallpaper. onCreate registers this activity as the pager's page-change
  * listener.
  */
-public class Gallery128054_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery128054_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ActivityHelper adsHelper = new MivorioActivity.ActivityHelper();
 
     int selectedPosition = -1;
@@ -257,7 +258,7 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
                 String imagePath = getPhotoAssetPath(position);
                 if (imagePath != "") {
                     try {
@@ -307,8 +308,8 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
                             // No "set as" handler: fall back to setting the wallpaper directly.
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.hasAlternativePicker()) {
+                                WallpaperHelper.openAlternativePicker(this);
                             } else {
                                 try {
                                     if (imagePath != "") {
@@ -359,7 +360,7 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(rationale).a(listener).b(listener).a().show();
+                new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
@@ -369,19 +370,18 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setFragmentCaptions(position, captionsVisible, false);
         setFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        photoPager.e = null;
+    public final void onPageSelected(int position) {
         setFragmentCaptions(position, captionsVisible, false);
     }
 
@@ -420,7 +420,7 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
      * unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int theme = super.getThemeResId();
         if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             theme = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -470,7 +470,7 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialize();
+        setupActivity();
         if (savedInstanceState != null) {
             // Restored from the "CaptionState" key written in onSaveInstanceState, defaulting to
             // shown.
@@ -498,9 +498,9 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
             }
             dataPosition = indexPosition;
             // A missing "index_position" extra leaves dataPosition at -1, which skips
-            // photoPager.a.
+            // photoPager.setCurrentItem.
             if (dataPosition != -1) {
-                photoPager.a(dataPosition, false);
+                photoPager.setCurrentItem(dataPosition, false);
             }
         }
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.BannerPlacement.CONTENT);

@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app744044;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -8,9 +9,9 @@ public final class MenuIconTinter {
         // A null item, or one without an icon, is left unchanged.
         final Drawable drawable = item != null ? item.getIcon() : null;
         if (null != drawable) {
-            final Drawable wrapped = android.support.v4.a.a.a.e(drawable);
+            final Drawable wrapped = DrawableCompat.wrap(drawable);
             // mutate keeps the tint from reaching other drawables sharing this icon's state.
-            android.support.v4.a.a.a.a(wrapped.mutate(), color);
+            DrawableCompat.setTint(wrapped.mutate(), color);
             item.setIcon(wrapped);
         }
     }

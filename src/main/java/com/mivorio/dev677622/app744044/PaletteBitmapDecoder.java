@@ -1,7 +1,10 @@
 package com.mivorio.dev677622.app744044;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -12,24 +15,24 @@ import java.util.Collections;
 /**
  * Decodes either a stored palette or a bitmap from which a palette is generated.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
+public class PaletteBitmapDecoder implements ResourceDecoder {
 
     /**
      * Reads what follows the 0x00 tag byte; bitmapDecoder gets the whole stream when there is no
      * tag.
      */
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteBitmapDecoder(
-            com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+            ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+    private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+        Resource<Palette> result;
 
         if (!source.markSupported()) {
             // Peeking needs mark support; BufferedInputStream always has it, so the check below
@@ -55,27 +58,27 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
         source.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapLoaded = bitmapDecoder.a(source, width, height);
+            Resource<Bitmap> bitmapLoaded = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapLoaded.a()).a()
-                        .a(PaletteTargets.PRIMARY).a(PaletteTargets.SECONDARY).a(PaletteTargets.TERTIARY)
-                        .a(PaletteTargets.QUATERNARY).a(PaletteTargets.QUINARY).a(PaletteTargets.SENARY)
-                        .a(PaletteTargets.SEPTENARY).a(PaletteTargets.OCTONARY).b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    // no swatches found: try again after clearing the builder's list
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapLoaded.a()).a()
-                            .a(PaletteTargets.PRIMARY).a(PaletteTargets.SECONDARY).a(PaletteTargets.TERTIARY)
-                            .a(PaletteTargets.QUATERNARY).a(PaletteTargets.QUINARY).a(PaletteTargets.SENARY)
-                            .a(PaletteTargets.SEPTENARY).a(PaletteTargets.OCTONARY);
-                    builder.a.clear();
-                    palette = builder.b();
+                Palette palette = new Palette.Builder(bitmapLoaded.get()).clearTargets()
+                        .addTarget(PaletteTargets.PRIMARY).addTarget(PaletteTargets.SECONDARY).addTarget(PaletteTargets.TERTIARY)
+                        .addTarget(PaletteTargets.QUATERNARY).addTarget(PaletteTargets.QUINARY).addTarget(PaletteTargets.SENARY)
+                        .addTarget(PaletteTargets.SEPTENARY).addTarget(PaletteTargets.OCTONARY).generate();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    // no swatches found: try again after clearing the builder's filters
+                    Palette.Builder builder = new Palette.Builder(bitmapLoaded.get()).clearTargets()
+                            .addTarget(PaletteTargets.PRIMARY).addTarget(PaletteTargets.SECONDARY).addTarget(PaletteTargets.TERTIARY)
+                            .addTarget(PaletteTargets.QUATERNARY).addTarget(PaletteTargets.QUINARY).addTarget(PaletteTargets.SENARY)
+                            .addTarget(PaletteTargets.SEPTENARY).addTarget(PaletteTargets.OCTONARY);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
-                result = new SimpleResource<android.support.v7.d.b>(palette);
+                result = new SimpleResource<Palette>(palette);
             }
             finally {
                 // Runs even if building the palette throws; the palette is built before this, so
                 // the bitmap is not used afterwards.
-                bitmapLoaded.c();
+                bitmapLoaded.recycle();
             }
         }
         else {
@@ -86,13 +89,13 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
             }
             // The tag byte written by PaletteBitmapEncoder is already consumed, so the wrapped
             // decoder starts at its own data.
-            result = paletteDecoder.a(source, width, height);
+            result = paletteDecoder.decode(source, width, height);
         }
         return result;
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public Resource decode(Object source, int width, int height) throws IOException {
         // A source that is not an InputStream throws ClassCastException.
         return decodePalette((InputStream) source, width, height);
     }
@@ -101,7 +104,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
      * The id is the simple class name, so renaming the class changes it.
      */
     @Override
-    public String a() {
+    public String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 }

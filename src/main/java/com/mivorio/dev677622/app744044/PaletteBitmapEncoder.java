@@ -1,5 +1,10 @@
 package com.mivorio.dev677622.app744044;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,22 +12,22 @@ import java.io.OutputStream;
  * Writes a 0x00 tag byte followed by the palette written by the wrapped encoder.
  */
 public class PaletteBitmapEncoder
-        implements com.bumptech.glide.load.f {
+        implements ResourceEncoder {
 
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> encoder;
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteBitmapEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> encoder) {
+    public PaletteBitmapEncoder(ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> palp, OutputStream outpipe) {
+    private boolean encodePalette(Resource<Palette> palp, OutputStream outpipe) {
         boolean encoded = false;
         // If the tag write throws, the wrapped encoder is never called and false is returned; if
         // it returns false, the tag is already written.
         try {
             // Must stay first: PaletteBitmapDecoder treats a leading 0x00 as a stored palette.
             outpipe.write(0);// codec tag
-            encoded = encoder.a(palp, outpipe);
+            encoded = encoder.encode(palp, outpipe);
         } catch (IOException e) {
         }
 
@@ -30,13 +35,13 @@ public class PaletteBitmapEncoder
     }
 
     @Override
-    public boolean a(Object object, OutputStream os) {
+    public boolean encode(Object object, OutputStream os) {
         // NOTE: comes in as Resource<Palette> here
-        return encodePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) object, os);
+        return encodePalette((Resource<Palette>) object, os);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteBitmapEncoder.class.getSimpleName();
     }
 }

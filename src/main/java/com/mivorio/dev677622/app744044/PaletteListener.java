@@ -7,5 +7,5 @@ public interface PaletteListener {
     /**
      * Triggered when the palette was generated and needs to be used.
      */
-    void onPaletteGenerated(android.support.v7.d.b palette);
+    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
 }

@@ -1,8 +1,14 @@
 package com.mivorio.dev677622.app744044;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
     /**
      * Package-visible and not final, so it can be replaced or cleared after construction.
      */
@@ -27,8 +33,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c ignored) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public void onResourceReady(Object resource, GlideAnimation ignored) {
+        Palette palette = (Palette) resource;
         // With no listener the loaded value is dropped; a resource of another type throws
         // ClassCastException.
         if (null != this.listener) {
@@ -37,24 +43,24 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
+    public void getSize(SizeReadyCallback cb) {
         // If this check fails, the exception below is thrown and cb never gets a size.
-        if (!com.bumptech.glide.h.h.a(this.width, this.height)) {
+        if (!Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException(
                     "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                             + " width: " + this.width + " and height: " + this.height
                             + ", either provide dimensions in the constructor or call override()");
         }
-        cb.a(this.width, this.height);
+        cb.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

@@ -1,7 +1,15 @@
 package com.mivorio.dev677622.app744044;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,14 +20,14 @@ final class SerializablePalette implements Serializable {
      * Filled once when the class loads; targets with identical key values share a key, and the
      * later put replaces the earlier one.
      */
-    private static final Map<String, android.support.v7.d.c> colorMap = new HashMap<>();
+    private static final Map<String, Target> colorMap = new HashMap<>();
     static {
-        colorMap.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        colorMap.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        colorMap.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        colorMap.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        colorMap.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        colorMap.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        colorMap.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        colorMap.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        colorMap.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        colorMap.put(swatchKey(Target.MUTED), Target.MUTED);
+        colorMap.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        colorMap.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         // the app's own targets
         colorMap.put(swatchKey(PaletteTargets.PRIMARY), PaletteTargets.PRIMARY);
@@ -32,37 +40,72 @@ final class SerializablePalette implements Serializable {
         colorMap.put(swatchKey(PaletteTargets.OCTONARY), PaletteTargets.OCTONARY);
     }
 
-    android.support.v7.d.b palette;
+    transient Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
     /**
-     * Joins ten values with "_" in a fixed order; reordering changes every key. Arrays are read up
-     * to index 2, so each needs at least three entries.
+     * Writes each swatch's colour and population, then the key of each of the palette's targets.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Builds the palette again from the stored swatches, with the targets colorMap finds for the
+     * stored keys, so each target selects the same swatch.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        Palette.Builder builder = new Palette.Builder(swatches);
+        for (int count = in.readInt(); count > 0; count--) {
+            Target target = colorMap.get(in.readUTF());
+            if (target != null) {
+                builder.addTarget(target);
+            }
+        }
+        palette = builder.generate();
+    }
+
+    /**
+     * Joins ten values with "_" in a fixed order; reordering changes every key.
+     */
+    private static String swatchKey(Target swatch) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
+        sb.append(swatch.isExclusive());
         sb.append("_");
-        sb.append(swatch.i[2]);
+        sb.append(swatch.getPopulationWeight());
         sb.append("_");
-        sb.append(swatch.i[1]);
+        sb.append(swatch.getLightnessWeight());
         sb.append("_");
-        sb.append(swatch.h[0]);
+        sb.append(swatch.getMinimumLightness());
         sb.append("_");
-        sb.append(swatch.h[1]);
+        sb.append(swatch.getTargetLightness());
         sb.append("_");
-        sb.append(swatch.h[2]);
+        sb.append(swatch.getMaximumLightness());
         sb.append("_");
-        sb.append(swatch.i[0]);
+        sb.append(swatch.getSaturationWeight());
         sb.append("_");
-        sb.append(swatch.g[0]);
+        sb.append(swatch.getMinimumSaturation());
         sb.append("_");
-        sb.append(swatch.g[1]);
+        sb.append(swatch.getTargetSaturation());
         sb.append("_");
-        sb.append(swatch.g[2]);
+        sb.append(swatch.getMaximumSaturation());
 
         return sb.toString();
     }

@@ -1,5 +1,9 @@
 package com.mivorio.dev677622.app744044;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -10,14 +14,14 @@ import java.io.ObjectInputStream;
  * Reads exactly one object, which must be a SerializablePalette as SerializedPaletteEncoder writes
  * it.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements ResourceDecoder {
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream source) throws IOException {
+    private static Resource<Palette> readPalette(InputStream source) throws IOException {
         try {
             final ObjectInputStream ois = new ObjectInputStream(source);
             final Object obj = ois.readObject();
             final SerializablePalette sp = (SerializablePalette) obj;
-            return new SimpleResource<android.support.v7.d.b>(sp.palette);
+            return new SimpleResource<Palette>(sp.palette);
         } catch (Exception e) {
             // Any failure, including a wrong class or a corrupt stream, becomes an IOException
             // with the cause kept; the stream stays open.
@@ -28,13 +32,13 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object source, int width, int height)
+    public Resource decode(Object source, int width, int height)
             throws IOException {
         return readPalette((InputStream) source);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

@@ -1,14 +1,19 @@
 package com.mivorio.dev677622.app744044;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
+public class SerializedPaletteEncoder implements ResourceEncoder
 {
 
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> input, OutputStream os) {
-        final SerializablePalette sp = new SerializablePalette(input.a());
+    private static boolean writePalette(Resource<Palette> input, OutputStream os) {
+        final SerializablePalette sp = new SerializablePalette(input.get());
 
         // Any IOException returns false, though part of the object may already be in os.
         boolean written = false;
@@ -25,13 +30,13 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f
     }
 
     @Override
-    public boolean a(Object object, OutputStream os) {
+    public boolean encode(Object object, OutputStream os) {
         // the incoming Object is the resource holding the palette
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) object, os);
+        return writePalette((Resource<Palette>) object, os);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class TintableImageView extends ImageView {
 			// A resource reference takes this branch; otherwise attribute 0 is read as an inline
 			// color.
 			if (0 != resourceId) {
-				this.tintList = android.support.v7.c.a.b.a(context, resourceId);
+				this.tintList = AppCompatResources.getColorStateList(context, resourceId);
 			} else {
 				this.tintList = a.getColorStateList(0);
 			}
