@@ -36,7 +36,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected abstract void setContentLayout();
 
     /**
-     * No screen sets a background image, so the theme is the one without it.
+     * No screen sets a background image, so the theme is the one without it. Public, as
+     * ContextThemeWrapper declares it so in the SDK the app runs on.
      */
     public int getThemeResId() {
         return R.style.DetailOverrides_UnpinnedNoImage;
