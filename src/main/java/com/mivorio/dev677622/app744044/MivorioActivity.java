@@ -64,8 +64,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.common_options_menu, menu);
+        int tint = ContextCompat.getColor(this, R.color.action_icon_tint);
         for (int i = 0; i < menu.size(); i++) {
-            MenuIconTinter.tintMenuIcon(menu.getItem(i), ContextCompat.getColor(this, R.color.action_icon_tint));
+            MenuIconTinter.tintMenuIcon(menu.getItem(i), tint);
         }
         return super.onCreateOptionsMenu(menu);
     }

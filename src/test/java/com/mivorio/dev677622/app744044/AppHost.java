@@ -26,6 +26,12 @@ final class AppHost {
         return start(launch);
     }
 
+    /** The viewer, opened on a photo as the grid's tap opens it. */
+    static ActivityController<? extends Activity> startViewer(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery128054_Content.class);
+        return start(intent.putExtra("index_position", position));
+    }
+
     @SuppressWarnings("unchecked")
     static ActivityController<? extends Activity> start(Intent intent) {
         try {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,12 +27,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
-
-    private static ActivityController<? extends Activity> openViewer(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery128054_Content.class);
-        intent.putExtra("index_position", position);
-        return AppHost.start(intent);
-    }
 
     private static View page(Activity activity, int position) {
         Gallery128054_Content viewer = (Gallery128054_Content) activity;
@@ -47,7 +40,7 @@ public class PhotoViewerTest {
 
     @Test
     public void opensOnTheGivenPhotoAndSwipesWithItsCaption() {
-        final Activity activity = openViewer(2).get();
+        final Activity activity = AppHost.startViewer(2).get();
         PhotoViewPager pager = activity.findViewById(R.id.pager);
 
         assertEquals(2, pager.getCurrentItem());
@@ -67,7 +60,7 @@ public class PhotoViewerTest {
 
     @Test
     public void captionsToggleOnEveryPageAndSurviveRecreation() {
-        ActivityController<? extends Activity> controller = openViewer(2);
+        ActivityController<? extends Activity> controller = AppHost.startViewer(2);
 
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -88,7 +81,7 @@ public class PhotoViewerTest {
 
     @Test
     public void upGoesBackToTheGrid() {
-        Activity activity = openViewer(1).get();
+        Activity activity = AppHost.startViewer(1).get();
 
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
 
@@ -100,7 +93,7 @@ public class PhotoViewerTest {
 
     @Test
     public void aboutShowsTheAppNameAndVersion() {
-        Activity activity = openViewer(0).get();
+        Activity activity = AppHost.startViewer(0).get();
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.about));
 

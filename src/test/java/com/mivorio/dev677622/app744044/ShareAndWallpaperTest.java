@@ -82,11 +82,6 @@ public class ShareAndWallpaperTest {
         fail("no item in group " + group);
     }
 
-    private static Activity viewer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery128054_Content.class);
-        return AppHost.start(intent.putExtra("index_position", 2)).get();
-    }
-
     private static byte[] asset(String path) throws IOException {
         return Files.readAllBytes(Paths.get(ASSETS + path));
     }
@@ -119,7 +114,7 @@ public class ShareAndWallpaperTest {
 
     @Test
     public void viewerShareActionAndMenuServeThePhoto() throws IOException {
-        Activity viewer = viewer();
+        Activity viewer = AppHost.startViewer(2).get();
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
         assertSharesPhoto3(viewer);
 
@@ -167,14 +162,14 @@ public class ShareAndWallpaperTest {
         chooseOnGrid(grid, WALLPAPER);
         assertOffersSetAs(grid, "wallpaper.jpg");
 
-        Activity viewer = viewer();
+        Activity viewer = AppHost.startViewer(2).get();
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
         assertOffersSetAs(viewer, "wallpaper1.jpg");
     }
 
     @Test
     public void wallpaperWithoutPermissionAsksWithCode2AndAppliesOnGrant() throws IOException {
-        Activity viewer = viewer();
+        Activity viewer = AppHost.startViewer(2).get();
         chooseOnViewer(viewer, WALLPAPER);
         assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(viewer).getNextStartedActivity().getAction());
