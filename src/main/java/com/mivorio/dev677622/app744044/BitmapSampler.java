@@ -3,6 +3,7 @@ package com.mivorio.dev677622.app744044;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -46,7 +47,10 @@ public final class BitmapSampler {
         return sampleSize;
     }
 
-    public static Bitmap decodeSampled(final InputStream is) {
+    public static Bitmap decodeSampled(final InputStream source) {
+        // A stream that cannot rewind is buffered; the mark lets the reset below rewind it.
+        final InputStream is = source.markSupported() ? source : new BufferedInputStream(source);
+        is.mark(Integer.MAX_VALUE);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // Only outWidth and outHeight are filled; no pixels are allocated on this pass.
         options.inJustDecodeBounds = true;
@@ -57,8 +61,8 @@ public final class BitmapSampler {
         options.inJustDecodeBounds = false;
 
         try {
-            // The bounds pass has read from the stream, and the full decode needs it rewound. An
-            // IOException here is ignored.
+            // The bounds pass has read from the stream, and the full decode needs it rewound to
+            // the mark set above.
             is.reset();
         } catch (IOException e) {
         }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
@@ -45,5 +46,10 @@ public class BitmapSamplerTest {
 
         BitmapSampler.maxWidth = 4096;
         assertEquals(750, BitmapSampler.decodeSampled(png(3000, 2000)).getWidth());
+    }
+
+    @Test
+    public void decodesAStreamWithNoMarkSet() {
+        assertEquals(800, BitmapSampler.decodeSampled(new BufferedInputStream(png(800, 600))).getWidth());
     }
 }
