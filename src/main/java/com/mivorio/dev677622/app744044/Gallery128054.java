@@ -342,7 +342,7 @@ public class Gallery128054 extends MivorioActivity {
     /**
      * Copies the photo to Pictures/Avatar Wallpaper on external storage. Wallpaper copies are
      * named "wallpaper" and shares keep the asset name, with a numeric suffix for uniqueness.
-     * Returns the file URI even when the copy failed, or null when the index has no photo.
+     * Returns the file URI, or null when the copy failed or the index has no photo.
      */
     private Uri exportPhoto(final int index, final boolean wallpaper) {
 
@@ -439,6 +439,7 @@ public class Gallery128054 extends MivorioActivity {
                     } catch (IOException ioe) {
 
                         ioe.printStackTrace();
+                        outputFileUri = null;
                     }
                 }
 
@@ -478,7 +479,11 @@ public class Gallery128054 extends MivorioActivity {
                     wallpaperPending = true;
 
                     InputStream is = getResources().getAssets().open(assetPathUri);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
 
                     getString(R.string.Gallery128054_activity_title);
                 } catch (IOException ioe) {
@@ -495,6 +500,13 @@ public class Gallery128054 extends MivorioActivity {
             if (assetPath != "") {
 
                 Uri outputFileUri = exportPhoto(index, wallpaperSupported);
+
+                if (outputFileUri == null) {
+
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 File outputFile = new File(outputFileUri.getPath());
                 String filePath = outputFile.getAbsolutePath();
 
@@ -517,6 +529,11 @@ public class Gallery128054 extends MivorioActivity {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     exportPhotoUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+
+                if (cursor != null) {
+
+                    cursor.close();
                 }
 
                 if (exportPhotoUri != null) {
@@ -551,7 +568,11 @@ public class Gallery128054 extends MivorioActivity {
                                             wallpaperPending = true;
 
                                             InputStream is = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
 
                                             getString(R.string.Gallery128054_activity_title);
                                         } catch (IOException ioe) {

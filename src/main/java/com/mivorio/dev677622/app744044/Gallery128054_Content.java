@@ -143,6 +143,7 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        exportedFileUri = null;
                     }
                 }
             }
@@ -268,7 +269,11 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream wallpaperIn = getResources().getAssets().open(imagePath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(wallpaperIn);
+                        try {
+                            manager.setStream(wallpaperIn);
+                        } finally {
+                            wallpaperIn.close();
+                        }
                         getString(R.string.Gallery128054_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -280,6 +285,10 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                 String imagePath = getPhotoAssetPath(position);
                 if (imagePath != "") {
                     Uri assetUri = exportPhotoToGallery(position, wallpaperEnabled);
+                    if (assetUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File assetFile = new File(assetUri.getPath());
                     String imageFilePath = assetFile.getAbsolutePath();
                     ContentResolver cr = getContentResolver();
@@ -293,6 +302,9 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, imageFilePath);
                         imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (imageUri != null) {
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -317,7 +329,11 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream wallpaperIn = getResources().getAssets().open(imagePath);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(wallpaperIn);
+                                            try {
+                                                manager.setStream(wallpaperIn);
+                                            } finally {
+                                                wallpaperIn.close();
+                                            }
                                             getString(R.string.Gallery128054_activity_title);
                                         } catch (IOException e2) {
                                             wallpaperPending = false;
