@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 public class SlidingPanel extends LinearLayout {
 
     /**
-     * Slide and fade length in milliseconds; the constructor replaces it with attribute 0 of the
-     * styleable, defaulting to 300.
+     * Slide and fade length in milliseconds; the constructor replaces it with the slideDuration
+     * attribute, defaulting to 300.
      */
     private int duration = 300;
     
@@ -34,9 +34,9 @@ public class SlidingPanel extends LinearLayout {
     
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.SlidingPanel, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
 
-        duration = styledAttributes.getInt(0, 300);
+        duration = styledAttributes.getInt(R.styleable.SlidingPanel_slideDuration, 300);
 
         // The styled array must be recycled once read; nothing is taken from it after this.
         styledAttributes.recycle();

@@ -47,16 +47,16 @@ public class TintableImageView extends ImageView {
 				return;
 			}
 			
-			final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, ViewAttributes.Styleable.TintableImageView, defStyleAttr, 0);
+			final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
 			// try resource id, and failing _that_, try getting an actual color.
-			int resourceId = a.getResourceId(0, 0);
-			// A resource reference takes this branch; otherwise attribute 0 is read as an inline
+			int resourceId = a.getResourceId(R.styleable.TintableImageView_tintColor, 0);
+			// A resource reference takes this branch; otherwise tintColor is read as an inline
 			// color.
 			if (0 != resourceId) {
 				this.tintList = AppCompatResources.getColorStateList(context, resourceId);
 			} else {
-				this.tintList = a.getColorStateList(0);
+				this.tintList = a.getColorStateList(R.styleable.TintableImageView_tintColor);
 			}
 			
 			a.recycle();
