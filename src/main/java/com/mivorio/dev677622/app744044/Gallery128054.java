@@ -735,7 +735,7 @@ public class Gallery128054 extends MivorioActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
         if (recyclerView != null) {
-            Display display = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             // Example with a 1000x1920 display: min(333, 640) = 333. Then 1000 / 333 = 3, but 3 is
             // less than 3.003, so there are 4 columns, and cells become 1000 / 4 = 250.

@@ -107,10 +107,10 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
                 File photoDirectory;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Avatar Wallpaper");
                 } else {
-                    photoDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Avatar Wallpaper");
+                    photoDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Avatar Wallpaper");
                 }
                 // Creates the folder and any missing parents on the first export.
                 if (!photoDirectory.exists()) {
@@ -259,7 +259,7 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser()) {
                 String imagePath = getPhotoAssetPath(position);
                 if (imagePath != "") {
                     try {

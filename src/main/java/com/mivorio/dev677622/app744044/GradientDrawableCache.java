@@ -36,7 +36,7 @@ public final class GradientDrawableCache {
             {
                 float slope;
 
-                int rgb = -452984832;// 0xE5000000
+                int rgb = 0xE5000000;
 
                 // black with alpha 0xE5, i.e. alpha is 0xE5*z^3
                 int red = Color.red(rgb);

@@ -6,6 +6,7 @@ import android.support.v7.graphics.Palette;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 
 public final class PaletteTarget extends BaseTarget {
@@ -18,9 +19,8 @@ public final class PaletteTarget extends BaseTarget {
     private final int height;
 
     public PaletteTarget(final PaletteListener listener) {
-        // Integer.MIN_VALUE for both sides is Glide's Target.SIZE_ORIGINAL, the only size this
-        // public constructor passes.
-        this(listener, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        // SIZE_ORIGINAL for both sides is the only size this public constructor passes.
+        this(listener, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     private PaletteTarget(final PaletteListener listener, final int width, final int height) {
