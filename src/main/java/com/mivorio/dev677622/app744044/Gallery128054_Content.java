@@ -538,8 +538,8 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem shareItem;
-        MenuInflater Inflater = getMenuInflater();
-        Inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             // When captions are off by default, the toggle item is removed.
             if (!captionsDefault) {

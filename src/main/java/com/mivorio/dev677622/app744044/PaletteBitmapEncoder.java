@@ -20,14 +20,14 @@ public class PaletteBitmapEncoder
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(Resource<Palette> palp, OutputStream outpipe) {
+    private boolean encodePalette(Resource<Palette> palette, OutputStream os) {
         boolean encoded = false;
         // If the tag write throws, the wrapped encoder is never called and false is returned; if
         // it returns false, the tag is already written.
         try {
             // Must stay first: PaletteBitmapDecoder treats a leading 0x00 as a stored palette.
-            outpipe.write(0);// codec tag
-            encoded = encoder.encode(palp, outpipe);
+            os.write(0);// codec tag
+            encoded = encoder.encode(palette, os);
         } catch (IOException e) {
         }
 

@@ -20,24 +20,24 @@ final class SerializablePalette implements Serializable {
      * Filled once when the class loads; targets with identical key values share a key, and the
      * later put replaces the earlier one.
      */
-    private static final Map<String, Target> colorMap = new HashMap<>();
+    private static final Map<String, Target> targetsByKey = new HashMap<>();
     static {
-        colorMap.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-        colorMap.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        colorMap.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        colorMap.put(swatchKey(Target.MUTED), Target.MUTED);
-        colorMap.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-        colorMap.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetsByKey.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+        targetsByKey.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetsByKey.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetsByKey.put(targetKey(Target.MUTED), Target.MUTED);
+        targetsByKey.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetsByKey.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         // the app's own targets
-        colorMap.put(swatchKey(PaletteTargets.PRIMARY), PaletteTargets.PRIMARY);
-        colorMap.put(swatchKey(PaletteTargets.SECONDARY), PaletteTargets.SECONDARY);
-        colorMap.put(swatchKey(PaletteTargets.TERTIARY), PaletteTargets.TERTIARY);
-        colorMap.put(swatchKey(PaletteTargets.QUATERNARY), PaletteTargets.QUATERNARY);
-        colorMap.put(swatchKey(PaletteTargets.QUINARY), PaletteTargets.QUINARY);
-        colorMap.put(swatchKey(PaletteTargets.SENARY), PaletteTargets.SENARY);
-        colorMap.put(swatchKey(PaletteTargets.SEPTENARY), PaletteTargets.SEPTENARY);
-        colorMap.put(swatchKey(PaletteTargets.OCTONARY), PaletteTargets.OCTONARY);
+        targetsByKey.put(targetKey(PaletteTargets.PRIMARY), PaletteTargets.PRIMARY);
+        targetsByKey.put(targetKey(PaletteTargets.SECONDARY), PaletteTargets.SECONDARY);
+        targetsByKey.put(targetKey(PaletteTargets.TERTIARY), PaletteTargets.TERTIARY);
+        targetsByKey.put(targetKey(PaletteTargets.QUATERNARY), PaletteTargets.QUATERNARY);
+        targetsByKey.put(targetKey(PaletteTargets.QUINARY), PaletteTargets.QUINARY);
+        targetsByKey.put(targetKey(PaletteTargets.SENARY), PaletteTargets.SENARY);
+        targetsByKey.put(targetKey(PaletteTargets.SEPTENARY), PaletteTargets.SEPTENARY);
+        targetsByKey.put(targetKey(PaletteTargets.OCTONARY), PaletteTargets.OCTONARY);
     }
 
     transient Palette palette;
@@ -59,13 +59,13 @@ final class SerializablePalette implements Serializable {
         List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
     /**
-     * Builds the palette again from the stored swatches, with the targets colorMap finds for the
-     * stored keys, so each target selects the same swatch.
+     * Builds the palette again from the stored swatches, with the targets targetsByKey finds for
+     * the stored keys, so each target selects the same swatch.
      */
     private void readObject(ObjectInputStream in) throws IOException {
         List<Palette.Swatch> swatches = new ArrayList<>();
@@ -74,7 +74,7 @@ final class SerializablePalette implements Serializable {
         }
         Palette.Builder builder = new Palette.Builder(swatches);
         for (int count = in.readInt(); count > 0; count--) {
-            Target target = colorMap.get(in.readUTF());
+            Target target = targetsByKey.get(in.readUTF());
             if (target != null) {
                 builder.addTarget(target);
             }
@@ -85,27 +85,27 @@ final class SerializablePalette implements Serializable {
     /**
      * Joins ten values with "_" in a fixed order; reordering changes every key.
      */
-    private static String swatchKey(Target swatch) {
+    private static String targetKey(Target target) {
         final StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
+        sb.append(target.isExclusive());
         sb.append("_");
-        sb.append(swatch.getPopulationWeight());
+        sb.append(target.getPopulationWeight());
         sb.append("_");
-        sb.append(swatch.getLightnessWeight());
+        sb.append(target.getLightnessWeight());
         sb.append("_");
-        sb.append(swatch.getMinimumLightness());
+        sb.append(target.getMinimumLightness());
         sb.append("_");
-        sb.append(swatch.getTargetLightness());
+        sb.append(target.getTargetLightness());
         sb.append("_");
-        sb.append(swatch.getMaximumLightness());
+        sb.append(target.getMaximumLightness());
         sb.append("_");
-        sb.append(swatch.getSaturationWeight());
+        sb.append(target.getSaturationWeight());
         sb.append("_");
-        sb.append(swatch.getMinimumSaturation());
+        sb.append(target.getMinimumSaturation());
         sb.append("_");
-        sb.append(swatch.getTargetSaturation());
+        sb.append(target.getTargetSaturation());
         sb.append("_");
-        sb.append(swatch.getMaximumSaturation());
+        sb.append(target.getMaximumSaturation());
 
         return sb.toString();
     }
