@@ -384,7 +384,7 @@ public class Gallery128054 extends MivorioActivity {
 
                 // getExternalStoragePublicDirectory needs API 8. Older releases build the same
                 // Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
                     outputPath = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + dirName);

@@ -508,11 +508,9 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
         if (restorePosition) {
             int dataPosition = -1;
             Bundle extras = getIntent().getExtras();
-            int indexPosition = dataPosition;
             if (extras != null) {
-                indexPosition = extras.getInt("index_position", dataPosition);
+                dataPosition = extras.getInt("index_position", dataPosition);
             }
-            dataPosition = indexPosition;
             // A missing "index_position" extra leaves dataPosition at -1, which skips
             // photoPager.setCurrentItem.
             if (dataPosition != -1) {
@@ -555,14 +553,10 @@ public class Gallery128054_Content extends MivorioActivity implements ViewPager.
             shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class GradientDrawableCache {
         Drawable cachedValue = cache.get(endColor);
         if (null == cachedValue) {
             // Always 12 color stops.
-            int stepCount = Math.max(12, 2);
+            int stepCount = 12;
             PaintDrawable pd = new PaintDrawable();
             pd.setShape(new RectShape());
 

@@ -30,8 +30,8 @@ public final class ImageViewLoadCallback
             final Object tag = imageView.getTag();
             // Shown only if the tag is still a String equal to expectedTag, ignoring case; a
             // reused view with another tag, or a null tag, is left alone.
-            if (null != tag && tag instanceof String) {
-                final boolean matches = (null != tag ? ((String)tag).equalsIgnoreCase(this.expectedTag) : true);
+            if (tag instanceof String) {
+                final boolean matches = ((String) tag).equalsIgnoreCase(this.expectedTag);
                 if (matches) {
                     imageView.setImageDrawable(bitmapDrawable);
                     // With the tag cleared, later callbacks for this view do nothing.

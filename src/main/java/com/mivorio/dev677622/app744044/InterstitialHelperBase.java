@@ -11,7 +11,7 @@ public abstract class InterstitialHelperBase {
     static AudioServiceReceiver audioReceiver;
     static Context appContext;
     boolean ready = true;
-    private java.lang.Runnable action;
+    private Runnable action;
 
     protected abstract int getAdState();
 

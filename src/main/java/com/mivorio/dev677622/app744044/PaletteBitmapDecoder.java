@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a stored palette or a bitmap from which a palette is generated.
@@ -64,7 +63,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
                         .addTarget(PaletteTargets.PRIMARY).addTarget(PaletteTargets.SECONDARY).addTarget(PaletteTargets.TERTIARY)
                         .addTarget(PaletteTargets.QUATERNARY).addTarget(PaletteTargets.QUINARY).addTarget(PaletteTargets.SENARY)
                         .addTarget(PaletteTargets.SEPTENARY).addTarget(PaletteTargets.OCTONARY).generate();
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // no swatches found: try again after clearing the builder's filters
                     Palette.Builder builder = new Palette.Builder(bitmapLoaded.get()).clearTargets()
                             .addTarget(PaletteTargets.PRIMARY).addTarget(PaletteTargets.SECONDARY).addTarget(PaletteTargets.TERTIARY)

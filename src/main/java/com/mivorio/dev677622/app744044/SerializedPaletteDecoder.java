@@ -19,8 +19,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder {
     private static Resource<Palette> readPalette(InputStream source) throws IOException {
         try {
             final ObjectInputStream ois = new ObjectInputStream(source);
-            final Object obj = ois.readObject();
-            final SerializablePalette sp = (SerializablePalette) obj;
+            final SerializablePalette sp = (SerializablePalette) ois.readObject();
             return new SimpleResource<Palette>(sp.palette);
         } catch (Exception e) {
             // Any failure, including a wrong class or a corrupt stream, becomes an IOException
